@@ -155,10 +155,11 @@ public class CompareJSON {
 
 	/**
 	 * Compares two lists of DBObjects regardless of their ordering. A list of
-	 * 0's is built, one per object in xlist. Each object x is compared with
-	 * each object y and on a match the entry for x is set to the position j
-	 * of y. The entries are then sorted; the lists match only if all entries
-	 * are strictly increasing, i.e. every object found a distinct partner.
+	 * -1's (no partner) is built, one per object in xlist. Each object x is
+	 * compared with each object y that no other x has taken, and on the first
+	 * match the entry for x is set to the position j of y. The entries are
+	 * then sorted; the lists match only if no entry is -1 and all entries are
+	 * strictly increasing, i.e. every object found a distinct partner.
 	 * 
 	 * @param xlist
 	 * @param ylist
@@ -168,15 +169,15 @@ public class CompareJSON {
 			BasicDBList ylist) {
 		List<Integer> marks = new ArrayList<Integer>();
 		for (int i = 0; i < xlist.size(); i++) {
-			marks.add(new Integer(0));
+			marks.add(new Integer(-1));
 		}
 		for (int i = 0; i < xlist.size(); i++) {
-			// The bound uses xlist's size, which the caller has checked equals ylist's. When
-			// several y match, the last j wins.
-			for (int j = 0; j < xlist.size(); j++) {
+			// The bound uses xlist's size, which the caller has checked equals ylist's. The
+			// first y not yet taken that matches is x's partner.
+			for (int j = 0; j < xlist.size() && marks.get(i) < 0; j++) {
 				DBObject o1 = (DBObject) xlist.get(i);
 				DBObject o2 = (DBObject) ylist.get(j);
-				if (equals(o1, o2)) {
+				if (!marks.contains(j) && equals(o1, o2)) {
 					marks.set(i, j);
 				}
 			}
@@ -184,7 +185,10 @@ public class CompareJSON {
 
 		Collections.sort(marks);
 
-		// Example: two equal x objects matching only y[1] give marks [1,1], which fails here.
+		// An object without a partner keeps -1, which sorts first.
+		if (marks.get(0) < 0) {
+			return false;
+		}
 		for (int i = 1; i < marks.size(); i++) {
 			if (marks.get(i - 1) >= marks.get(i)) {
 				return false;
