@@ -7,6 +7,7 @@ import com.mongodb.util.JSON;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.log4j.Logger;
 
@@ -37,8 +38,8 @@ public class CompareJSON {
 
 	@SuppressWarnings("unchecked")
 	public static boolean equals(DBObject dbo1, DBObject dbo2) {
-		// dbo2's keys must be in dbo1. An extra key in dbo1 then gives y null, which reaches the
-		// final else, so the key sets must match exactly.
+		// dbo2's keys must be in dbo1. An extra key in dbo1 is missing from dbo2, which the last
+		// branch rejects, so the key sets must match exactly.
 		if (dbo1.keySet().containsAll(dbo2.keySet())) {
 			for (Object keyo : dbo1.keySet()) {
 				String key = (String) keyo;
@@ -80,8 +81,9 @@ public class CompareJSON {
 					if (!equals(dx, dy)) {
 						return false;
 					}
-				} else {
-					// Any other pairing, including two nulls or two equal Longs, returns false.
+				} else if (!dbo2.containsField(key) || !Objects.equals(x, y)) {
+					// Any other pairing is compared with equals: two nulls, equal Longs or equal
+					// Booleans match, values of different types do not.
 					return false;
 				}
 			}
@@ -120,7 +122,7 @@ public class CompareJSON {
 		} else if (xlist.get(0) instanceof DBObject) {
 			return listObjectCompare(xlist, ylist);
 		}
-		return true;// lists of other element types are treated as equal
+		return listCastCompareString(xlist, ylist);// other element types, such as Boolean, Long or null
 	}
 
 	/**
@@ -136,10 +138,11 @@ public class CompareJSON {
 		ArrayList<String> xdub = new ArrayList<String>();
 		ArrayList<String> ydub = new ArrayList<String>();
 		for (int i = 0; i < xlist.size(); i++) {
-			// Elements are compared by toString, so Double 1.0 and String "1.0" match. Sorting
-			// ignores order but keeps multiplicity: [a,a,b] differs from [a,b,b].
-			String x = xlist.get(i).toString();
-			String y = ylist.get(i).toString();
+			// Elements are compared by their string form (null as "null"), so Double 1.0 and
+			// String "1.0" match. Sorting ignores order but keeps multiplicity: [a,a,b] differs
+			// from [a,b,b].
+			String x = String.valueOf(xlist.get(i));
+			String y = String.valueOf(ylist.get(i));
 			xdub.add(x);
 			ydub.add(y);
 		}

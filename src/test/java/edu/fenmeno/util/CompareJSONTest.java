@@ -20,6 +20,7 @@ public class CompareJSONTest {
 	public void keySetsMustMatchBothWays() {
 		assertFalse(CompareJSON.equals("{a:1, b:2}", "{a:1}"));
 		assertFalse(CompareJSON.equals("{a:1}", "{a:1, b:2}"));
+		assertFalse(CompareJSON.equals("{a:null}", "{}"));
 	}
 
 	@Test
@@ -29,8 +30,16 @@ public class CompareJSONTest {
 	}
 
 	@Test
+	public void booleansLongsAndNullsAreComparedByValue() {
+		String x = "{a:true, b:5000000000, c:null, d:[false,true], e:[null]}";
+		assertTrue(CompareJSON.equals(x, "{a:true, b:5000000000, c:null, d:[true,false], e:[null]}"));
+		assertFalse(CompareJSON.equals(x, "{a:false, b:5000000000, c:null, d:[false,true], e:[null]}"));
+	}
+
+	@Test
 	public void scalarListsKeepMultiplicity() {
 		assertFalse(CompareJSON.equals("{a:['a','a','b']}", "{a:['a','b','b']}"));
+		assertFalse(CompareJSON.equals("{a:[true,false]}", "{a:[false,false]}"));
 	}
 
 	@Test
