@@ -73,6 +73,7 @@ public class TypeAheadCollection implements TypeAheadInterface {
 			DBObject next = cursor.next();
 			values.add((String) next.get("value"));
 		}
+		cursor.close();
 		return values;
 	}
 
@@ -90,6 +91,7 @@ public class TypeAheadCollection implements TypeAheadInterface {
 			DBObject next = cursor.next();
 			values.add((String) next.get("value"));
 		}
+		cursor.close();
 		return values;
 	}
 
