@@ -16,7 +16,7 @@ import org.apache.log4j.Logger;
  */
 public class CompareJSON {
 
-	private static org.apache.log4j.Logger log = Logger
+	private static Logger log = Logger
 			.getLogger(CompareJSON.class);
 
 	/**
@@ -36,13 +36,11 @@ public class CompareJSON {
 		return equals(dbo1, dbo2);
 	}
 
-	@SuppressWarnings("unchecked")
 	public static boolean equals(DBObject dbo1, DBObject dbo2) {
 		// dbo2's keys must be in dbo1. An extra key in dbo1 is missing from dbo2, which the last
 		// branch rejects, so the key sets must match exactly.
 		if (dbo1.keySet().containsAll(dbo2.keySet())) {
-			for (Object keyo : dbo1.keySet()) {
-				String key = (String) keyo;
+			for (String key : dbo1.keySet()) {
 				Object x = dbo1.get(key);
 				Object y = dbo2.get(key);
 				// Types must match per key: Integer 1 against Double 1.0 falls through to false.
@@ -135,21 +133,21 @@ public class CompareJSON {
 	 */
 	private static boolean listCastCompareString(BasicDBList xlist,
 			BasicDBList ylist) {
-		ArrayList<String> xdub = new ArrayList<String>();
-		ArrayList<String> ydub = new ArrayList<String>();
+		ArrayList<String> xstrings = new ArrayList<String>();
+		ArrayList<String> ystrings = new ArrayList<String>();
 		for (int i = 0; i < xlist.size(); i++) {
 			// Elements are compared by their string form (null as "null"), so Double 1.0 and
 			// String "1.0" match. Sorting ignores order but keeps multiplicity: [a,a,b] differs
 			// from [a,b,b].
 			String x = String.valueOf(xlist.get(i));
 			String y = String.valueOf(ylist.get(i));
-			xdub.add(x);
-			ydub.add(y);
+			xstrings.add(x);
+			ystrings.add(y);
 		}
-		Collections.sort(xdub);
-		Collections.sort(ydub);
-		for (int i = 0; i < xdub.size(); i++) {
-			if (!xdub.get(i).equals(ydub.get(i))) {
+		Collections.sort(xstrings);
+		Collections.sort(ystrings);
+		for (int i = 0; i < xstrings.size(); i++) {
+			if (!xstrings.get(i).equals(ystrings.get(i))) {
 				return false;
 			}
 		}
@@ -172,7 +170,7 @@ public class CompareJSON {
 			BasicDBList ylist) {
 		List<Integer> marks = new ArrayList<Integer>();
 		for (int i = 0; i < xlist.size(); i++) {
-			marks.add(new Integer(-1));
+			marks.add(-1);
 		}
 		for (int i = 0; i < xlist.size(); i++) {
 			// The bound uses xlist's size, which the caller has checked equals ylist's. The
