@@ -23,8 +23,7 @@ public class TypeAheadCollection implements TypeAheadInterface {
 	public static final String count = "count";
 
 	public TypeAheadCollection() {
-		DB db = MongoConnection.getDB();
-		this.db = db;
+		this.db = MongoConnection.getDB();
 	}
 
 	private DBCollection getMongoCollection(String workspaceID) {
@@ -123,7 +122,7 @@ public class TypeAheadCollection implements TypeAheadInterface {
 		indexField("key", col, reporting);
 		indexField("field", col, reporting);
 		indexField("value", col, reporting);
-	};
+	}
 
 	private BasicDBObject makeQuery(String field, String value) {
 		BasicDBObject bo = new BasicDBObject();
