@@ -37,7 +37,7 @@ public class MongoConnection {
 			String hostname = sysprop.get("mongo_server");
 			// A non-numeric mongo_port throws NumberFormatException, which the IOException handler
 			// does not catch.
-			int port = new Integer(sysprop.get("mongo_port"));
+			int port = Integer.parseInt(sysprop.get("mongo_port"));
 			String database = sysprop.get("mongo_database");
 			String userName = sysprop.get("mongo_user");
 			char[] password = sysprop.get("mongo_password").toCharArray();
@@ -80,12 +80,10 @@ public class MongoConnection {
 	 * Manual check: prints one entry from system.indexes.
 	 */
 	public static void main(String[] args) {
-		@SuppressWarnings("unused")
-		MongoConnection mc;
-		mc = new MongoConnection();
+		new MongoConnection();
 		DB db = getDB();
 		DBCollection col = db.getCollection("system.indexes");
-		DBObject one = (DBObject)col.findOne();
+		DBObject one = col.findOne();
 		System.out.println(one.toString());
 	}
 
